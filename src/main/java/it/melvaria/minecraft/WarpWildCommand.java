@@ -51,7 +51,7 @@ public class WarpWildCommand implements CommandExecutor, TabCompleter {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 
         // Reload Command
         if (args.length > 0 && args[0].equals("reload") && (commandSender.hasPermission("melvaria.warpwild.reload"))) {
@@ -141,7 +141,7 @@ public class WarpWildCommand implements CommandExecutor, TabCompleter {
     }
 
     @Override
-    public List<String> onTabComplete(CommandSender commandSender, Command command, String s, String[] args) {
+    public List<String> onTabComplete(CommandSender commandSender, Command command, String alias, String[] args) {
         List<String> completions = new ArrayList<>();
 
         if (args.length == 1) {
